@@ -33,14 +33,15 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import dontopen.AppUpdateInfo;
-import dontopen.AppUpdateManager;
-import dontopen.AppUpdateManagerFactory;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+
 import dontopen.BaseActivity;
-import dontopen.InstallState;
-import dontopen.InstallStateUpdatedListener;
 import dontopen.ListItemAnimator;
-import dontopen.OnSuccessListener;
 
 import telnefen.appremover.unistallapps.adapter.ItemlistAdapter;
 import telnefen.appremover.unistallapps.databsehandler.AppInfo;
@@ -131,14 +132,14 @@ public class MainActivity extends BaseActivity implements OnItemClickListener {
             updateManager = AppUpdateManagerFactory.create(this);
             updateManager.registerListener(updateListener);
 
-            // 2: update available, 0: immediate update type
+            // 2: update available, 1: immediate update type
             updateManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
                 @Override
                 @SuppressLint("WrongConstant")
                 public void onSuccess(AppUpdateInfo appUpdateInfo) {
-                    if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(0)) {
+                    if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)) {
                         try {
-                            updateManager.startUpdateFlowForResult(appUpdateInfo, 0, MainActivity.this,201);
+                            updateManager.startUpdateFlowForResult(appUpdateInfo, 1, MainActivity.this,201);
                         } catch (IntentSender.SendIntentException e) {
                             e.printStackTrace();
                         }

@@ -8,9 +8,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-
-import dontopen.ld;
 
 import telnefen.appremover.unistallapps.R;
 
@@ -66,8 +65,8 @@ public class ActorAdapter1 extends ArrayAdapter<Actors1> {
             holder = (RowHolder) convertView.getTag();
         }
 
-        ld.b(getContext()).a(actors.get(position).getImage()).a(DiskCacheStrategy.ALL).c().a(holder.appLogo);
-        ld.b(getContext()).a(actors.get(position).getBannerimage()).a(DiskCacheStrategy.ALL).c().a(holder.banner);
+        Glide.with(getContext()).load(actors.get(position).getImage()).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(holder.appLogo);
+        Glide.with(getContext()).load(actors.get(position).getBannerimage()).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(holder.banner);
         // Null name or description values are passed to setText unchanged.
         holder.appName.setText(actors.get(position).getName());
         holder.appDescription.setText(actors.get(position).getdescription());

@@ -1,0 +1,32 @@
+package telnefen.appremover.unistallapps;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import dontopen.BaseActivity;
+
+/**
+ * Turns ads off: the watch rule in SplashActivity and MainActivity.onResume keeps them off for
+ * the rest of the half-day stored under BUTTON_CLICKED.
+ */
+public class AdsFreeActivity extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ads_free);
+
+        findViewById(R.id.adsFreeButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getSharedPreferences("REMOVE_APP_PREF", Context.MODE_PRIVATE).edit()
+                        .putBoolean("watch", true)
+                        .putLong("BUTTON_CLICKED", System.currentTimeMillis())
+                        .apply();
+                Utils.adsAllowed = false;
+                finish();
+            }
+        });
+    }
+}
