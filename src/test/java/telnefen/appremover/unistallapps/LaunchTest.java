@@ -48,7 +48,7 @@ public class LaunchTest {
 
     @Test
     public void anUnreadableDatabaseKeepsTheDefaultAdSettings() throws Exception {
-        System.setProperty("database.file", "/nowhere/database.json");
+        Device.useDatabase("not json");
         assertArrayEquals(new boolean[5], adSettingsAfterLaunch());
     }
 
