@@ -8,7 +8,7 @@ import dontopen.BaseActivity;
 
 /**
  * Turns ads off: the watch rule in SplashActivity and MainActivity.onResume keeps them off for
- * the rest of the half-day stored under BUTTON_CLICKED.
+ * the rest of the day stored under BUTTON_CLICKED.
  */
 public class AdsFreeActivity extends BaseActivity {
 

@@ -353,23 +353,22 @@ public class MainActivity extends BaseActivity implements OnItemClickListener {
             // A stored time of 0 (nothing stored) leaves adsAllowed unchanged.
             if(watchTimeMillis > 0) {
 
-                // Minute, second and millisecond are pinned, and HOUR is the 12-hour field, which
-                // keeps AM/PM. The two calendars are therefore equal only when they share both the
-                // date and the AM/PM half.
+                // Hour, minute, second and millisecond are pinned, so the two calendars are equal
+                // when they share the date.
                 Calendar current = Calendar.getInstance();
                 current.set(Calendar.MINUTE, 1);
-                current.set(Calendar.HOUR, 1);
+                current.set(Calendar.HOUR_OF_DAY, 1);
                 current.set(Calendar.SECOND, 1);
                 current.set(Calendar.MILLISECOND, 1);
 
                 Calendar c = Calendar.getInstance();
                 c.setTimeInMillis(watchTimeMillis);
                 c.set(Calendar.MINUTE, 1);
-                c.set(Calendar.HOUR, 1);
+                c.set(Calendar.HOUR_OF_DAY, 1);
                 c.set(Calendar.SECOND, 1);
                 c.set(Calendar.MILLISECOND, 1);
 
-                // Ads come back once the stored time is in the past, and stay off on the same time
+                // Ads come back once the stored day is in the past, and stay off on the same day
                 if (current.getTime().after(c.getTime())) {
                     Utils.adsAllowed = true;
                 } else if (current.getTime().equals(c.getTime())) {
@@ -551,7 +550,7 @@ public class MainActivity extends BaseActivity implements OnItemClickListener {
                 listLayout.setVisibility(View.GONE);
             }
 
-            adapter = new ItemlistAdapter(MainActivity.this, appList,MainActivity.this);
+            adapter = new ItemlistAdapter(MainActivity.this, apps,MainActivity.this);
             recyclerView.setLayoutManager(new LinearLayoutManager(MainActivity.this));
             recyclerView.setItemAnimator(new ListItemAnimator());
             recyclerView.setAdapter(adapter);
@@ -683,6 +682,15 @@ public class MainActivity extends BaseActivity implements OnItemClickListener {
 
         getApps();
         checkForUpdate();
+    }
+
+    @Override
+    public void onDestroy() {
+        adView.destroy();
+        if (fbBannerAd != null) {
+            fbBannerAd.destroy();
+        }
+        super.onDestroy();
     }
 
 

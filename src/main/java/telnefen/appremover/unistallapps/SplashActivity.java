@@ -188,18 +188,18 @@ public class SplashActivity  extends BaseActivity {
 
                 Calendar current = Calendar.getInstance();
                 current.set(Calendar.MINUTE, 1);
-                current.set(Calendar.HOUR, 1);
+                current.set(Calendar.HOUR_OF_DAY, 1);
                 current.set(Calendar.SECOND, 1);
                 current.set(Calendar.MILLISECOND, 1);
 
                 Calendar c = Calendar.getInstance();
                 c.setTimeInMillis(watchTimeMillis);
                 c.set(Calendar.MINUTE, 1);
-                c.set(Calendar.HOUR, 1);
+                c.set(Calendar.HOUR_OF_DAY, 1);
                 c.set(Calendar.SECOND, 1);
                 c.set(Calendar.MILLISECOND, 1);
 
-                // Ads come back once the stored time is in the past, and stay off on the same time
+                // Ads come back once the stored day is in the past, and stay off on the same day
                 if (current.getTime().after(c.getTime())) {
                     Utils.adsAllowed = true;
                 } else if (current.getTime().equals(c.getTime())) {

@@ -19,6 +19,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 
+import java.util.Calendar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -70,10 +72,13 @@ public class ListActionsTest {
     }
 
     @Test
-    public void theWatchRuleKeepsAdsOffForTheRestOfTheHalfDayOnly() throws Exception {
+    public void theWatchRuleKeepsAdsOffForTheRestOfTheDayOnly() throws Exception {
         long now = System.currentTimeMillis();
         assertFalse(adsAllowedAfterResume(true, true, now));
-        assertTrue(adsAllowedAfterResume(false, true, now - 13 * 3600 * 1000L));
+        Calendar otherHalfOfToday = Calendar.getInstance();
+        otherHalfOfToday.add(Calendar.HOUR_OF_DAY, otherHalfOfToday.get(Calendar.HOUR_OF_DAY) < 12 ? 12 : -12);
+        assertFalse(adsAllowedAfterResume(true, true, otherHalfOfToday.getTimeInMillis()));
+        assertTrue(adsAllowedAfterResume(false, true, now - 24 * 3600 * 1000L));
         assertTrue(adsAllowedAfterResume(false, false, now));
     }
 
