@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import dontopen.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Turns ads off: the watch rule in SplashActivity and MainActivity.onResume keeps them off for
  * the rest of the day stored under BUTTON_CLICKED.
  */
-public class AdsFreeActivity extends BaseActivity {
+public class AdsFreeActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

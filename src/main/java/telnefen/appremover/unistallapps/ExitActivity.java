@@ -7,7 +7,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import dontopen.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
+
 import dontopen.DataSnapshot;
 import dontopen.DatabaseError;
 import dontopen.DatabaseRoot;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
  * Opened when the list is left. It shows the other apps of the database node Actors1; a tap
  * opens the entry's link.
  */
-public class ExitActivity extends BaseActivity {
+public class ExitActivity extends AppCompatActivity {
 
     private final ArrayList<Actors1> actors = new ArrayList<Actors1>();
     private ActorAdapter1 adapter;

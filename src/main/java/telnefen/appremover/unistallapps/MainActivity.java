@@ -21,7 +21,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,9 +42,6 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 
-import dontopen.BaseActivity;
-import dontopen.ListItemAnimator;
-
 import telnefen.appremover.unistallapps.adapter.ItemlistAdapter;
 import telnefen.appremover.unistallapps.databsehandler.AppInfo;
 import telnefen.appremover.unistallapps.listener.OnItemClickListener;
@@ -56,7 +55,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Random;
 
-public class MainActivity extends BaseActivity implements OnItemClickListener {
+public class MainActivity extends AppCompatActivity implements OnItemClickListener {
 
     public List<AppInfo>        appList = new ArrayList<AppInfo>();
     public ItemlistAdapter      adapter;
@@ -552,7 +551,7 @@ public class MainActivity extends BaseActivity implements OnItemClickListener {
 
             adapter = new ItemlistAdapter(MainActivity.this, apps,MainActivity.this);
             recyclerView.setLayoutManager(new LinearLayoutManager(MainActivity.this));
-            recyclerView.setItemAnimator(new ListItemAnimator());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(adapter);
         }
     }

@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.Window;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
@@ -18,7 +20,6 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.ironsource.mediationsdk.IronSource;
 
-import dontopen.BaseActivity;
 import dontopen.DataSnapshot;
 import dontopen.DatabaseError;
 import dontopen.DatabaseRoot;
@@ -28,7 +29,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-public class SplashActivity  extends BaseActivity {
+public class SplashActivity  extends AppCompatActivity {
 
     boolean                     appInstalled            = false;
     public SharedPreferences    prefsDefault;
