@@ -9,10 +9,10 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import dontopen.DataSnapshot;
-import dontopen.DatabaseError;
-import dontopen.DatabaseRoot;
-import dontopen.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import telnefen.appremover.unistallapps.adapter.ActorAdapter1;
 import telnefen.appremover.unistallapps.adapter.Actors1;
@@ -43,7 +43,7 @@ public class ExitActivity extends AppCompatActivity {
             }
         });
 
-        DatabaseRoot.getInstance().getReference().child("Actors1").addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("Actors1").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 actors.clear();

@@ -18,12 +18,11 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.ironsource.mediationsdk.IronSource;
-
-import dontopen.DataSnapshot;
-import dontopen.DatabaseError;
-import dontopen.DatabaseRoot;
-import dontopen.ValueEventListener;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -101,7 +100,7 @@ public class SplashActivity  extends AppCompatActivity {
      */
     public void getFirebaseData() {
         if (isNetworkAvailable()) {
-            DatabaseRoot.getInstance().getReference().child("RemoverAppAdModel").addValueEventListener(new ValueEventListener() {
+            FirebaseDatabase.getInstance().getReference().child("RemoverAppAdModel").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the client of a cloud realtime database, which can't be had here. The database is
- * the JSON file that the system property database.file names; a reference is a path of keys in it.
+ * Stand-in for the Firebase Realtime Database client (see FirebaseDatabase): a reference is a path
+ * of keys in the JSON file that the system property database.file names.
  */
-package dontopen;
+package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -17,28 +17,18 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DatabaseRoot {
-
-    private static final DatabaseRoot ROOT = new DatabaseRoot(new ArrayList<String>());
+public class DatabaseReference {
 
     private final List<String> path;
 
-    private DatabaseRoot(List<String> path) {
+    DatabaseReference(List<String> path) {
         this.path = path;
     }
 
-    public static DatabaseRoot getInstance() {
-        return ROOT;
-    }
-
-    public DatabaseRoot getReference() {
-        return this;
-    }
-
-    public DatabaseRoot child(String name) {
+    public DatabaseReference child(String name) {
         List<String> childPath = new ArrayList<String>(path);
         childPath.add(name);
-        return new DatabaseRoot(childPath);
+        return new DatabaseReference(childPath);
     }
 
     /**

@@ -1,7 +1,8 @@
 /*
- * Stand-in for the client of a cloud realtime database (see DatabaseRoot): the value of one node.
+ * Stand-in for the Firebase Realtime Database client (see FirebaseDatabase):
+ * the value of one node.
  */
-package dontopen;
+package com.google.firebase.database;
 
 import org.json.JSONException;
 import org.json.JSONObject;

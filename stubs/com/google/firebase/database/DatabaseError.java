@@ -1,7 +1,8 @@
 /*
- * Stand-in for the client of a cloud realtime database (see DatabaseRoot): why a read failed.
+ * Stand-in for the Firebase Realtime Database client (see FirebaseDatabase):
+ * why a read failed.
  */
-package dontopen;
+package com.google.firebase.database;
 
 public class DatabaseError {
 

@@ -1,7 +1,8 @@
 /*
- * Stand-in for the client of a cloud realtime database (see DatabaseRoot): hears a node's value.
+ * Stand-in for the Firebase Realtime Database client (see FirebaseDatabase):
+ * hears a node's value.
  */
-package dontopen;
+package com.google.firebase.database;
 
 public interface ValueEventListener {
 
