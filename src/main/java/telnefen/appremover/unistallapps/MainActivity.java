@@ -105,9 +105,9 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
             // Sorting the list using comparator
             Collections.sort(appList, new Comparator<AppInfo>() {
                 public int compare(AppInfo p1, AppInfo p2) {
-                    if (p1.sizeBytes < p2.sizeBytes) {
+                    if (p1.installTime < p2.installTime) {
                         return 1;
-                    } else if (p2.sizeBytes < p1.sizeBytes) {
+                    } else if (p2.installTime < p1.installTime) {
                         return -1;
                     }
                     return 0;
@@ -492,8 +492,8 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
                 ApplicationInfo appInfo = p.applicationInfo;
                 newInfo.label = appInfo.loadLabel(getPackageManager()).toString();
                 newInfo.packageName = p.packageName;
-                newInfo.sizeBytes = p.firstInstallTime;
-                newInfo.appId = p.versionName;
+                newInfo.installTime = p.firstInstallTime;
+                newInfo.versionName = p.versionName;
                 newInfo.versionCode = p.versionCode;
                 newInfo.icon = appInfo.loadIcon(getPackageManager());
                 // File.length returns 0 if the path does not exist. Only the file at

@@ -10,8 +10,8 @@ public class AppInfo {
     public String label;
     public Drawable icon;
     public String packageName;
-    public long sizeBytes;
+    public long installTime;
     public String sizeText;
     public int versionCode;
-    public String appId;
+    public String versionName;
 }
