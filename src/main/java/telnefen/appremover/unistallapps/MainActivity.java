@@ -41,6 +41,9 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import telnefen.appremover.unistallapps.adapter.ItemlistAdapter;
 import telnefen.appremover.unistallapps.databsehandler.AppInfo;
@@ -131,14 +134,14 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
             updateManager = AppUpdateManagerFactory.create(this);
             updateManager.registerListener(updateListener);
 
-            // 2: update available, 1: immediate update type
             updateManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
                 @Override
                 @SuppressLint("WrongConstant")
                 public void onSuccess(AppUpdateInfo appUpdateInfo) {
-                    if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)) {
+                    if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                            && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                         try {
-                            updateManager.startUpdateFlowForResult(appUpdateInfo, 1, MainActivity.this,201);
+                            updateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, MainActivity.this,201);
                         } catch (IntentSender.SendIntentException e) {
                             e.printStackTrace();
                         }
@@ -155,16 +158,16 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
     }
 
     /**
-     * After status 4 the listener unregisters itself, so later state changes are not seen.
+     * Once the update is installed, the listener unregisters itself, so later state changes are
+     * not seen.
      */
     InstallStateUpdatedListener updateListener = new InstallStateUpdatedListener() {
         @Override
         public void onStateUpdate(InstallState state) {
             try {
-                // 11: downloaded, 4: installed
-                if (state.installStatus() == 11) {
+                if (state.installStatus() == InstallStatus.DOWNLOADED) {
                     // nothing to do once downloaded
-                } else if (state.installStatus() == 4) {
+                } else if (state.installStatus() == InstallStatus.INSTALLED) {
                     if (updateManager != null) {
                         updateManager.unregisterListener(updateListener);
                     }

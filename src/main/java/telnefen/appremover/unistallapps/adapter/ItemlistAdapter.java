@@ -62,7 +62,7 @@ public class ItemlistAdapter extends RecyclerView.Adapter {
                 Intent intent = null;
                 // ACTION_UNINSTALL_PACKAGE exists from API 14. Older devices fall back to
                 // ACTION_DELETE with the same package: URI.
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE);
                 } else {
                     intent = new Intent(Intent.ACTION_DELETE);
