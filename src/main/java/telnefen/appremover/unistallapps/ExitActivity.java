@@ -34,7 +34,7 @@ public class ExitActivity extends AppCompatActivity {
         setContentView(R.layout.activity_exit);
 
         adapter = new ActorAdapter1(this, R.layout.actors1_item, actors);
-        ListView moreApps = (ListView) findViewById(R.id.moreApps);
+        ListView moreApps = findViewById(R.id.moreApps);
         moreApps.setAdapter(adapter);
         moreApps.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -50,7 +50,6 @@ import telnefen.appremover.unistallapps.databsehandler.AppInfo;
 import telnefen.appremover.unistallapps.listener.OnItemClickListener;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -104,7 +103,6 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
             });
         }
         else {
-            SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
             // Sorting the list using comparator
             Collections.sort(appList, new Comparator<AppInfo>() {
                 public int compare(AppInfo p1, AppInfo p2) {
@@ -448,8 +446,7 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException anfe) {
-            String pkg = getPackageName();
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + pkg)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 
@@ -598,7 +595,7 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.appbar);
+        Toolbar myToolbar = findViewById(R.id.appbar);
         setSupportActionBar(myToolbar);
         assert getSupportActionBar() != null;
 
@@ -639,10 +636,10 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
             }
         }
 
-        progressBar = (AVLoadingIndicatorView) findViewById(R.id.progressBar);
-        adView = (AdView) this.findViewById(R.id.adView);
+        progressBar = findViewById(R.id.progressBar);
+        adView = this.findViewById(R.id.adView);
         RelativeLayout adViewContainer = this.findViewById(R.id.adViewContainer);
-        RelativeLayout adlayout = (RelativeLayout) findViewById(R.id.adlayout);
+        RelativeLayout adlayout = findViewById(R.id.adlayout);
 
         // adModel.f turns the banner on, and adModel.d then picks AdMob (true) or the FB banner
         // (false). Without a network or with adsAllowed off, the whole banner area is hidden.
@@ -679,8 +676,8 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
         }
 
         // These views must be assigned before getApps, because onPostExecute uses them.
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        listLayout = (RelativeLayout) findViewById(R.id.listLayout);
+        recyclerView = findViewById(R.id.recycler_view);
+        listLayout = findViewById(R.id.listLayout);
 
         getApps();
         checkForUpdate();

@@ -54,11 +54,11 @@ public class ActorAdapter1 extends ArrayAdapter<Actors1> {
             holder = new RowHolder();
             convertView = inflater.inflate(this.layoutId, null);
 
-            holder.appLogo = (ImageView) convertView.findViewById(R.id.applogo);
-            holder.banner = (ImageView) convertView.findViewById(R.id.banner);
-            holder.installButton = (ImageView) convertView.findViewById(R.id.installbtn);
-            holder.appName = (TextView) convertView.findViewById(R.id.appname1);
-            holder.appDescription = (TextView) convertView.findViewById(R.id.appdescription);
+            holder.appLogo = convertView.findViewById(R.id.applogo);
+            holder.banner = convertView.findViewById(R.id.banner);
+            holder.installButton = convertView.findViewById(R.id.installbtn);
+            holder.appName = convertView.findViewById(R.id.appname1);
+            holder.appDescription = convertView.findViewById(R.id.appdescription);
 
             convertView.setTag(holder);
         } else {

@@ -104,10 +104,10 @@ public class ItemlistAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View convertView1) {
             super(convertView1);
-            appName = (TextView) convertView1.findViewById(R.id.appsName);
-            sizeText = (TextView) convertView1.findViewById(R.id.size);
-            icon = (ImageView) convertView1.findViewById(R.id.img);
-            deleteButton = (ImageView) convertView1.findViewById(R.id.delete);
+            appName = convertView1.findViewById(R.id.appsName);
+            sizeText = convertView1.findViewById(R.id.size);
+            icon = convertView1.findViewById(R.id.img);
+            deleteButton = convertView1.findViewById(R.id.delete);
 
         }
     }
