@@ -452,7 +452,7 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
 
 
     @Override
-    public void onItemClick(int p) {
+    public void onItemClick(int position) {
     }
     /**
      * A network that is still connecting counts as available.

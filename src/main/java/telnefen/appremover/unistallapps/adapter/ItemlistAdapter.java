@@ -42,17 +42,17 @@ public class ItemlistAdapter extends RecyclerView.Adapter {
         return inflateViewHolder(parent, viewType);
     }
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // This cast always holds because inflateViewHolder only creates ViewHolder instances.
-        bindItemView((ViewHolder) holder1, position);
+        bindItemView((ViewHolder) holder, position);
     }
-    public void bindItemView(final ViewHolder holder1, final int position) {
+    public void bindItemView(final ViewHolder holder, final int position) {
         final AppInfo info = getItem(position);
-        holder1.appName.setText(info.label);
-        holder1.sizeText.setText(info.sizeText);
-        holder1.icon.setImageDrawable(info.icon);
+        holder.appName.setText(info.label);
+        holder.sizeText.setText(info.sizeText);
+        holder.icon.setImageDrawable(info.icon);
         // The click reports the position captured at bind time, not the row's current index.
-        holder1.deleteButton.setOnClickListener(new View.OnClickListener() {
+        holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener is called first, even if no uninstall activity resolves. A null
@@ -102,12 +102,12 @@ public class ItemlistAdapter extends RecyclerView.Adapter {
         ImageView icon;
         TextView sizeText;
 
-        public ViewHolder(View convertView1) {
-            super(convertView1);
-            appName = convertView1.findViewById(R.id.appsName);
-            sizeText = convertView1.findViewById(R.id.size);
-            icon = convertView1.findViewById(R.id.img);
-            deleteButton = convertView1.findViewById(R.id.delete);
+        public ViewHolder(View itemView) {
+            super(itemView);
+            appName = itemView.findViewById(R.id.appsName);
+            sizeText = itemView.findViewById(R.id.size);
+            icon = itemView.findViewById(R.id.img);
+            deleteButton = itemView.findViewById(R.id.delete);
 
         }
     }
